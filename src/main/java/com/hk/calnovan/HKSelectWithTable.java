@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hk.calnovan.adapter.HKDataTableAdapter3;
-import com.hk.calnovan.base.Util;
+import com.hk.alsalia.comm.Util;
 import com.hk.calnovan.hktable.DataRow;
 import com.hk.calnovan.hktable.DataTable;
 import com.hk.alsalia.m2stocktake.R;

@@ -3,7 +3,7 @@ package com.hk.calnovan;
 import android.os.AsyncTask;
 import android.os.Environment;
 
-import com.hk.calnovan.base.Util;
+import com.hk.alsalia.comm.Util;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -3,7 +3,7 @@ package com.hk.calnovan;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import com.hk.calnovan.base.Util;
+import com.hk.alsalia.comm.Util;
 
 /**
  * Wraps TaskDownload in a horizontal ProgressDialog. Calling show while a download is running only

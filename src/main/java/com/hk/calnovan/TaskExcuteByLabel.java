@@ -2,7 +2,7 @@ package com.hk.calnovan;
 
 import android.app.Activity;
 
-import com.hk.calnovan.base.Util;
+import com.hk.alsalia.comm.Util;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package com.hk.alsalia.task;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.hk.calnovan.base.Util;
+import com.hk.alsalia.comm.Util;
 import com.hk.calnovan.hktable.DataTable;
 import com.hk.calnovan.task.TaskGetTableByLabel;
 import com.hk.alsalia.comm.Comm;

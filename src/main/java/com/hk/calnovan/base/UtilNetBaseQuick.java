@@ -1,5 +1,7 @@
 package com.hk.calnovan.base;
 
+import com.hk.alsalia.comm.UtilNetBase;
+
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;

@@ -1,6 +1,6 @@
 package com.hk.calnovan.task;
 
-import com.hk.calnovan.base.UtilNetBase;
+import com.hk.alsalia.comm.UtilNetBase;
 import com.hk.calnovan.base.UtilNetBaseQuick;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.hk.calnovan.HKDialog1;
 import com.hk.calnovan.TaskBase;
-import com.hk.calnovan.base.Util;
+import com.hk.alsalia.comm.Util;
 import com.hk.calnovan.hktable.DataTable;
 import com.hk.alsalia.db.NetTaskBuffer;
 import com.hk.alsalia.db.NetTaskBufferDao;
