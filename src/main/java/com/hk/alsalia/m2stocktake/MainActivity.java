@@ -14,7 +14,6 @@ import com.hk.calnovan.TaskDownload;
 import com.hk.calnovan.TaskDownloadDialog;
 import com.hk.calnovan.task.Config;
 import com.hk.alsalia.BaseScanActivity;
-import com.hk.alsalia.comm.Comm;
 import com.hk.alsalia.comm.UtilPre;
 
 import java.io.File;
@@ -106,7 +105,7 @@ public class MainActivity extends com.hk.alsalia.BaseActivity implements
 				gotoActivity(NewTaskActivity.class);
 				break;
 			case R.id.m2_main_datasyn:
-				if (isNull(Comm.SessionKey)) {
+				if (isNull(Config.SessionKey)) {
 					gotoActivity(LoginActivity.class);
 				}
 				else {

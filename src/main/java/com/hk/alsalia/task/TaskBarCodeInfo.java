@@ -49,9 +49,9 @@ public class TaskBarCodeInfo extends TaskGetTableByLabel {
 			this.dataCount = Util.toInt(columns.get(0));
 			System.out.println("dataCount:" + this.dataCount);
 			vProgressBar.setMax(this.dataCount);
-			// Paging stops once pageSize * pageIndex reaches the total. With pageSize 100 and a
-			// total of 250, pages 0 to 3 are requested.
-			if (this.dataCount > Comm.pageSize * this.pageIndex) {
+			// Paging stops once the pages fetched cover the total. With pageSize 100 and a total
+			// of 250, pages 0 to 2 are requested.
+			if (this.dataCount > Comm.pageSize * (this.pageIndex + 1)) {
 				this.pageIndex++;
 				vProgressBar.setProgress(this.pageIndex * Comm.pageSize);
 				this.executeInBackground();
@@ -82,6 +82,7 @@ public class TaskBarCodeInfo extends TaskGetTableByLabel {
 			Toast.makeText(activity, "获取数据失败:" + error, Toast.LENGTH_LONG)
 					.show();
 		}
+		this.instanceDataSyn.onDataSynOver(isSuccess, "获取数据失败:" + error);
 	}
 
 	@Override

@@ -48,9 +48,8 @@ public class TaskCardInfo extends TaskGetTableByLabel {
 			this.dataCount = Util.toInt(columns.get(0));
 			System.out.println("dataCount:" + this.dataCount);
 			vProgressBar.setMax(this.dataCount);
-			if (this.dataCount > Comm.pageSize * this.pageIndex) {
+			if (this.dataCount > Comm.pageSize * (this.pageIndex + 1)) {
 				this.pageIndex++;
-				// On the last page this can exceed the maximum; ProgressBar clamps it.
 				vProgressBar.setProgress(this.pageIndex * Comm.pageSize);
 				this.executeInBackground();
 			} else {
@@ -82,6 +81,7 @@ public class TaskCardInfo extends TaskGetTableByLabel {
 			Toast.makeText(activity, "获取数据失败:" + error, Toast.LENGTH_LONG)
 					.show();
 		}
+		this.instanceDataSyn.onDataSynOver(isSuccess, "获取数据失败:" + error);
 	}
 
 	@Override

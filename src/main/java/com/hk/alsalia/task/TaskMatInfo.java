@@ -47,7 +47,7 @@ public class TaskMatInfo extends TaskGetTableByLabel {
 			this.dataCount = Util.toInt(columns.get(0));
 			System.out.println("dataCount:" + this.dataCount);
 			vProgressBar.setMax(this.dataCount);
-			if (this.dataCount > Comm.pageSize * this.pageIndex) {
+			if (this.dataCount > Comm.pageSize * (this.pageIndex + 1)) {
 				this.pageIndex++;
 				vProgressBar.setProgress(this.pageIndex * Comm.pageSize);
 				this.executeInBackground();
@@ -71,8 +71,8 @@ public class TaskMatInfo extends TaskGetTableByLabel {
 	@Override
 	protected void onTaskFailOrNoData(boolean isSuccess, String error,
 			ArrayList<String> columns) {
-		// Success with no rows fills the bar. A fetch failure only shows a toast and leaves the
-		// bar unchanged.
+		// Success with no rows fills the bar. A fetch failure shows a toast and leaves the bar
+		// unchanged. Either way the task reports back to the screen.
 		if (isSuccess) {
 			vProgressBar.setMax(1);
 			vProgressBar.setProgress(1);
@@ -80,6 +80,7 @@ public class TaskMatInfo extends TaskGetTableByLabel {
 			Toast.makeText(activity, "获取数据失败:" + error, Toast.LENGTH_LONG)
 					.show();
 		}
+		this.instanceDataSyn.onDataSynOver(isSuccess, "获取数据失败:" + error);
 	}
 
 	@Override

@@ -47,9 +47,9 @@ public class TaskSizeInfo extends TaskGetTableByLabel {
 			System.out.println("dataCount:" + this.dataCount);
 			this.vProgressBar.setMax(this.dataCount);
 			// pageIndex is incremented before the next request because executeInBackground reads
-			// it. With pageSize 50 and a total of 120, progress shows 50, 100, then 150 (clamped
-			// to 120), and the fourth response ends paging.
-			if (this.dataCount > Comm.pageSize * this.pageIndex) {
+			// it. With pageSize 50 and a total of 120, progress shows 50, 100, then 120, and the
+			// third response ends paging.
+			if (this.dataCount > Comm.pageSize * (this.pageIndex + 1)) {
 				this.pageIndex++;
 				this.vProgressBar
 						.setProgress(this.pageIndex * Comm.pageSize);
@@ -84,6 +84,7 @@ public class TaskSizeInfo extends TaskGetTableByLabel {
 			Toast.makeText(activity, "获取数据失败:" + error, Toast.LENGTH_LONG)
 					.show();
 		}
+		this.instanceDataSyn.onDataSynOver(isSuccess, "获取数据失败:" + error);
 	}
 
 	@Override
