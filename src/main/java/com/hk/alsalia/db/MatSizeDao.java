@@ -39,11 +39,12 @@ public class MatSizeDao extends DBHelper2 {
 
 	/**
 	 * The shared contentValues field is replaced on every call, so insert and update must use it
-	 * before anything calls this again.
+	 * before anything calls this again. A pojo without an id (one built from a DataRow) leaves the
+	 * id out, so an insert numbers the row and an update keeps its id.
 	 */
 	public void iniContentValues(MatSize pojo) {
 		this.contentValues = new ContentValues();
-		this.contentValues.put("id", pojo.id);
+		if (pojo.id != null) this.contentValues.put("id", pojo.id);
 		this.contentValues.put("MaterialID", pojo.MaterialID);
 		this.contentValues.put("SizeID", pojo.SizeID);
 		this.contentValues.put("BarCode", pojo.BarCode);
@@ -388,8 +389,8 @@ public class MatSizeDao extends DBHelper2 {
 	}
 
 	/**
-	 * Overwrites every row sharing this BarCode, including its id. A null BarCode becomes the text
-	 * "null" through the concatenation.
+	 * Overwrites every row sharing this BarCode, including its id when the pojo has one. A null
+	 * BarCode becomes the text "null" through the concatenation.
 	 */
 	public int update(SQLiteDatabase db, MatSize pojo) {
 		System.out.println("===update=== " + this.tableName + " BarCode:"

@@ -35,9 +35,8 @@ public class TaskBarCodeInfo extends TaskGetTableByLabel {
 		this.vProgressBar = vProgressBar;
 		this.filter = pFilter;
 		dao = new MatSizeDao(activity);
-		// Local rows are wiped before the first page, so every run is a full reload.
-		String sqlClear = "delete from " + MatSizeDao.getTableName();
-		dao.execSQL(sqlClear);
+		// Local rows are kept: each page updates the rows changed since the last sync by BarCode
+		// and adds the new ones.
 		this.executeInBackground();
 	}
 
@@ -45,7 +44,7 @@ public class TaskBarCodeInfo extends TaskGetTableByLabel {
 	protected void onTaskSuccessAndHaveData(DataTable dt, boolean isAsk,
 			String error, ArrayList<String> columns) {
 
-		if (this.dao.saveFromTable(dt)) {
+		if (this.dao.updateByModifyDTM(dt)) {
 			this.dataCount = Util.toInt(columns.get(0));
 			System.out.println("dataCount:" + this.dataCount);
 			vProgressBar.setMax(this.dataCount);

@@ -217,10 +217,14 @@ public class NetworkJobsTest {
         assertEquals(24, Robolectric.buildActivity(ShowCodeActivity.class).setup().get()
                 .<ListView>findViewById(R.id.listview).getAdapter().getCount());
 
+        bds.execute("UPDATE MatSize SET SizeID = 'S4', ModifyDTM = DATEADD('MINUTE', 1, LOCALTIMESTAMP)"
+                + " WHERE BarCode = '6901234010100'");
         DataSynActivity again = Robolectric.buildActivity(DataSynActivity.class).setup().get();
         assertFalse(text(again, R.id.datasyn_LastTime_mat).equals("2010-1-1"));
         sync(again);
         assertEquals(12, new MatInfoDao(all).getList().size());
+        assertEquals(24, new MatSizeDao(all).getList().size());
+        assertEquals("S4", new MatSizeDao(all).getByBarCode("6901234010100").SizeID);
         assertEquals(1, ((ProgressBar) again.findViewById(R.id.datasyn_progress_card)).getProgress());
         again.findViewById(R.id.datasyn_bt_back).performClick();
         assertTrue(again.isFinishing());
