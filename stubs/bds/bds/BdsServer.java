@@ -151,7 +151,8 @@ public class BdsServer {
             for (int i = 1; i <= 4; i++) {
                 tables.put(new JSONArray());
             }
-            tables.put(rows("select VersionNo, VersionInfo from AppVersion order by ModifyDTM desc limit 1"));
+            tables.put(rows("select VersionNo, VersionInfo, ModifyDTM from AppVersion"
+                    + " order by ModifyDTM desc limit 1"));
             return ok(tables);
         }
         if (label.equals("User_UserLoginWithCompanyID")) {

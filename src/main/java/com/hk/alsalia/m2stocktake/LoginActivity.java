@@ -376,6 +376,7 @@ private void exitIscan() {
 			DataRow drVersion=dtVersion.rows.get(0);
 			 newVersionNo=drVersion.get("VersionNo");
 			 versionInfo=drVersion.get("VersionInfo");
+			 versionModifyDTM=drVersion.get("ModifyDTM");
 			 result=showNewVersionInfo();
 		} catch (Exception e) {
 		}

@@ -243,6 +243,8 @@ public class NetworkJobsTest {
         File apk = new File(Environment.getExternalStorageDirectory(), "HKDownload/HKStocktake.apk");
         assertEquals(apk.getAbsolutePath(), install.getData().getPath());
         assertArrayEquals(bds.apk(), Files.readAllBytes(apk.toPath()));
+        assertEquals("新版本:v1.1\n修正\n(2025-01-01 00:00:00)",
+                text(dialog().getWindow().getDecorView(), android.R.id.message));
 
         apk.delete();
         main.findViewById(R.id.login_version).performClick();
