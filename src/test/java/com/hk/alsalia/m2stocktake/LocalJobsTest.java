@@ -51,6 +51,7 @@ public class LocalJobsTest {
     MainActivity main;
     TaskDao tasks;
     BarcodeDao codes;
+    long scanTime = 5000;
 
     @Before
     public void startApp() {
@@ -78,8 +79,11 @@ public class LocalJobsTest {
         return box;
     }
 
+    /** Each code gets a later time than the one before, as scans a moment apart do. */
     void code(Barcode box, String code, int qty) {
-        codes.save(new Barcode(box.taskID, box.id, Barcode.Type_Mat, code, qty));
+        Barcode scanned = new Barcode(box.taskID, box.id, Barcode.Type_Mat, code, qty);
+        scanned.time = ++scanTime;
+        codes.save(scanned);
     }
 
     File onlyExport() {
