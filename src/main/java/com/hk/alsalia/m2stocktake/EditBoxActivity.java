@@ -37,8 +37,8 @@ public class EditBoxActivity extends com.hk.alsalia.BaseActivity implements View
 	}
 
 	void ini() {
-		// The box is shared through a static field on ListBoxActivity. When it is null, only a
-		// toast appears and the screen stays open.
+		// The box is shared through a static field on ListBoxActivity. When it is null, a toast
+		// appears, the screen stays open and only the back button acts.
 		box = ListBoxActivity.currentBox;
 		if (box == null) {
 			toast("获取箱号失败,请返回重试！");
@@ -50,6 +50,10 @@ public class EditBoxActivity extends com.hk.alsalia.BaseActivity implements View
 	@Override
 	public void onClick(View v) {
 		BarcodeDao bm = new BarcodeDao(this);
+		if (box == null && v.getId() != R.id.edit_box_back) {
+			toast("获取箱号失败,请返回重试！");
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.edit_box_delete:
 			HKDialog2 dialog = new HKDialog2(this, R.string.msg_delete_sure) {

@@ -101,15 +101,18 @@ public class ScanActivity extends BaseScanActivity implements View.OnClickListen
 	 * 新建箱号
 	 */
 	void iniNewBox() {
+		// Saves the previous box's scans before the list is replaced. If that fails, the box and its
+		// scans stay on screen for another try. On the first call listScan is still null and
+		// nothing is saved.
+		if (!saveListScan()) {
+			return;
+		}
 		vBox.setText("");
 		vBarcode.setText("");
 		vBox.setEnabled(true);
 		vBox.requestFocus();
 		this.box = null;
 		isCreateNewBox = true;
-		// Saves the previous box's scans before the list is replaced. On the first call listScan
-		// is still null and nothing is saved.
-		saveListScan();
 		listScan = new ArrayList<Barcode>();
 		adapterScan = new BarcodeAdapter(this, listScan);
 		vListScan.setAdapter(adapterScan);
@@ -154,10 +157,12 @@ public class ScanActivity extends BaseScanActivity implements View.OnClickListen
 						return;
 					}
 				}
+				String oldCode = this.box.barcode;
 				this.box.barcode = code;
 				if (-1 == dao.update(this.box)) {
-					// After a failed update there is no current box, and addCode refuses scans
-					// until a box is entered again.
+					// After a failed update the box keeps its old code and there is no current
+					// box, and addCode refuses scans until a box is entered again.
+					this.box.barcode = oldCode;
 					this.box = null;
 				   
 					toast("编辑箱号失败!");
@@ -309,8 +314,9 @@ public class ScanActivity extends BaseScanActivity implements View.OnClickListen
 	/** 保存数据,return=是否成功 */
 	private boolean saveListScan() {
 		// All rows are saved in one transaction, which is marked successful after the loop. A
-		// negative result from any save makes the whole call report failure and show the retry
-		// dialog. A null listScan counts as success.
+		// negative result from any save, or an exception that rolls the transaction back, makes
+		// the whole call report failure and show the retry dialog. A null listScan counts as
+		// success.
 		boolean isOK = true;
 		if (listScan != null) {
 			boolean isFinishAll = true;
@@ -324,6 +330,7 @@ public class ScanActivity extends BaseScanActivity implements View.OnClickListen
 				}
 				db.setTransactionSuccessful();
 			} catch (Exception e) {
+				isFinishAll = false;
 				System.out.println("CreateDatabaseException:" + e.getMessage());
 				e.printStackTrace();
 			} finally {

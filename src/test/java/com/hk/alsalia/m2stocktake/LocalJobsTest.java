@@ -263,6 +263,14 @@ public class LocalJobsTest {
         again.findViewById(R.id.edit_box_delete).performClick();
         click(dialog(), R.id.HKDialog_bt1);
         assertNull(codes.getById(box.id));
+
+        ListBoxActivity.currentBox = null;
+        EditBoxActivity none = Robolectric.buildActivity(EditBoxActivity.class).setup().get();
+        ((EditText) none.findViewById(R.id.edit_box_code)).setText("BOX7");
+        none.findViewById(R.id.edit_box_save).performClick();
+        none.findViewById(R.id.edit_box_delete).performClick();
+        assertEquals("获取箱号失败,请返回重试！", toast());
+        assertFalse(none.isFinishing());
     }
 
     /** Puts materials, sizes, cards and barcodes into the local tables as a sync would. */

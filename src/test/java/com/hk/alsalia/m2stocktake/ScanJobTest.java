@@ -119,6 +119,32 @@ public class ScanJobTest {
     }
 
     @Test
+    public void aSaveTheDatabaseRefusesKeepsTheBoxAndItsScansForAnotherTry() {
+        box.setText("BOX1\n");
+        code.setText("C1\n");
+        scan.findViewById(R.id.m2_scan_newBox).performClick();
+        box.setText("BOX1\n");
+        code.setText("C2\n");
+        code.setText("C1\n");
+        codes.execSQL("CREATE TRIGGER refuse BEFORE UPDATE ON " + BarcodeDao.getTableName()
+                + " BEGIN SELECT RAISE(ABORT, 'disk full'); END");
+
+        scan.findViewById(R.id.m2_scan_finish).performClick();
+        assertFalse(scan.isFinishing());
+        assertEquals("保存数据失败!请点击'完成'按钮重新尝试!", TestSupport.dialogMessage());
+        scan.findViewById(R.id.m2_scan_newBox).performClick();
+        assertEquals("BOX1", box.getText().toString());
+        assertEquals("3", text(scan, R.id.m2_scan_title_qty));
+
+        codes.execSQL("DROP TRIGGER refuse");
+        scan.findViewById(R.id.m2_scan_finish).performClick();
+        assertTrue(scan.isFinishing());
+        ArrayList<Barcode> inBox = saved("BOX1");
+        assertEquals(2, inBox.size());
+        assertEquals(2, inBox.get(0).qty.intValue());
+    }
+
+    @Test
     public void editingABoxCodeRefusesOneTheTaskHas() {
         box.setText("BOX1\n");
         scan.findViewById(R.id.m2_scan_newBox).performClick();
