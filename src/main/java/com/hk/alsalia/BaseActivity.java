@@ -76,6 +76,7 @@ public class BaseActivity extends Activity {
 	}
 	@Override
 	protected void onDestroy() {
+		if(this.mDialogLoading!=null)this.mDialogLoading.dismiss();
 		mDialogLoading = null;
 		super.onDestroy();
 	} 

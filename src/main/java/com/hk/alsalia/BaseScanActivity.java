@@ -92,14 +92,13 @@ public abstract class BaseScanActivity extends BaseActivity{
 	}
 	private static class MainHandler extends Handler {
         private final WeakReference<BaseScanActivity> weakReference;
-        BaseScanActivity activity;
         public MainHandler(BaseScanActivity activity) {
             weakReference = new WeakReference<BaseScanActivity>(activity);
-            this.activity=weakReference.get();
         }
 
         @Override
         public void handleMessage(Message msg) {
+        	BaseScanActivity activity=weakReference.get();
         	switch (msg.what) {
 			// Message 10 carries the barcode in obj; other codes are ignored.
 			case 10: // 扫描结果
@@ -130,9 +129,9 @@ public abstract class BaseScanActivity extends BaseActivity{
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			// A newline anywhere means a finished scan, or Enter typed by the user.
+			// A newline after the code means a finished scan; a newline first is Enter typed alone.
 			int enterIndex=s.toString().indexOf("\n");
-			if (enterIndex >= 0) {// 当文本中存在回车符时，表示有扫描内容（除非用户输入回车）
+			if (enterIndex > 0) {// 当文本中存在回车符时，表示有扫描内容（除非用户输入回车）
 				String barcode=BaseScanActivity.this.editableToBarcode(s);
 				// This setText runs the watcher again. The new text has no newline, so it stops
 				// there.
@@ -407,8 +406,8 @@ public abstract class BaseScanActivity extends BaseActivity{
     				if(vET.hasFocus())break;
     				index++;
     			}
-    			// Wraps around: with 3 fields and focus on index 2, focus moves to index 0.
-    			if(index==vFocusArray.length-1){
+    			// Wraps around: with 3 fields and focus on index 2, or on none, focus moves to index 0.
+    			if(index>=vFocusArray.length-1){
     				vFocusArray[0].requestFocus();
     			}else{
     				vFocusArray[index+1].requestFocus();

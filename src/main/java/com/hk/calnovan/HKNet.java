@@ -20,7 +20,8 @@ public class HKNet {
 
 
 	/**
-	 * Writes the shared UtilNetBase.timeoutSocketLong, so it affects every later UtilNetBase post.
+	 * Writes the shared UtilNetBase.timeoutSocketLong, so the next UtilNetBase request waits mm
+	 * ms for its reply when that is longer than the usual read timeout.
 	 */
 	public static void setReadDataOutTime(int mm ){
 		UtilNetBase.timeoutSocketLong=mm;

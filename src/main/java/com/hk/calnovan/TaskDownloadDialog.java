@@ -15,7 +15,7 @@ public abstract class TaskDownloadDialog {
 	ProgressDialog  pBar;
 	TaskDownload taskDownload;
 	
-	String url,fileName;
+	public String url,fileName;
 	
 	public TaskDownloadDialog(Context context,String url,String fileName){
 		this.context=context;

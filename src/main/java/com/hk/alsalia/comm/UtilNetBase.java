@@ -19,6 +19,7 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
+import org.json.JSONObject;
 
 /**
  * 网络访问基类
@@ -28,14 +29,13 @@ public class UtilNetBase {
 	// 连接时间参数
 	private static int timeoutConnection = 10000;
 	private static int timeoutSocket = 30000;
-	private static HttpParams httpParameters;
     
     //创建false的result字符串
     public static String falseResultStr1 = "{\"IsOK\":\"false\",\"Msg\":\"";
     public static String falseResultStr2 = "\"}";
 	
 	/**
-	 * Read only when the shared params are first built; after that it is reset to timeoutSocket.
+	 * Read when the next client is built; after that it is reset to timeoutSocket.
 	 */
 	public static int timeoutSocketLong = 200000;
     
@@ -43,6 +43,10 @@ public class UtilNetBase {
 		return httpPost(urlStr, postString);
 	}
 	public static String httpPost(String urlStr, String postString) {
+		return httpPost(urlStr, postString, getHttpClient());
+	}
+	/** Posts with the given client, so a subclass's post can pass its own timeouts. */
+	protected static String httpPost(String urlStr, String postString, DefaultHttpClient httpClient) {
 		Comm.print("--post----" + urlStr);
 		Comm.print("--params--" + postString);
 		String result = "";
@@ -57,7 +61,6 @@ public class UtilNetBase {
 				StringEntity s = new StringEntity(postString, "UTF-8");
 				httpPost.setEntity(s);
 			}
-			DefaultHttpClient httpClient = getHttpClient();
 			HttpResponse httpResponse = httpClient.execute(httpPost);
 			int sc = httpResponse.getStatusLine().getStatusCode();
 			result = EntityUtils.toString(httpResponse.getEntity(),
@@ -67,8 +70,8 @@ public class UtilNetBase {
 			
 			if (sc!=200) {
 				if (sc==500) {
-					// Quotes are removed because createFalseResult puts the text into a JSON
-					// string without escaping, and a quote would end the Msg value early.
+					// Quotes are removed from the service's error text; createFalseResult escapes
+					// the rest.
 					String errorStr = result.replaceAll("\"", "");
 					result = createFalseResult("调用服务失败[500]:\r\n"+errorStr);
 					System.out.println("调用服务失败[500]:"+errorStr);
@@ -98,11 +101,12 @@ public class UtilNetBase {
 	}
 	/**
 	 * Builds {"IsOK":"false","Msg":"<msg>"}, the keys of Str.IsSuccess and Str.Message, so callers
-	 * read local failures like service replies. msg is inserted unescaped.
+	 * read local failures like service replies. msg is escaped as a JSON string.
 	 */
 	private static String createFalseResult(String msg){
 		StringBuilder stringBuilder = new StringBuilder();
-		return stringBuilder.append(falseResultStr1).append(msg)
+		String quoted = JSONObject.quote(msg);
+		return stringBuilder.append(falseResultStr1).append(quoted, 1, quoted.length() - 1)
 				.append(falseResultStr2).toString();
 	}
 	
@@ -110,6 +114,10 @@ public class UtilNetBase {
 		return httpGet(urlStr);
 	}
 	public static String httpGet(String urlStr) {
+		return httpGet(urlStr, getHttpClient());
+	}
+	/** Gets with the given client, so a subclass's get can pass its own timeouts. */
+	protected static String httpGet(String urlStr, DefaultHttpClient httpClient) {
 		Comm.print("--get-----" + urlStr);
 		// 开启访问
 		HttpGet get = null;
@@ -121,11 +129,10 @@ public class UtilNetBase {
 		get.setHeader("Content-Type","application/json");
 	
 		try {
-			DefaultHttpClient httpClient = getHttpClient();
 			HttpResponse httpResponse = httpClient.execute(get);
 			int sc = httpResponse.getStatusLine().getStatusCode();
 			if (sc==200) 
-				result = EntityUtils.toString(httpResponse.getEntity());
+				result = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
 			else {
 				result = createFalseResult("调用服务失败:"+sc);
 			}			
@@ -139,21 +146,18 @@ public class UtilNetBase {
 	}
 
 	protected static DefaultHttpClient getHttpClient() {
-		// Params are built once and shared by every later client, so timeouts are fixed at the
-		// first call. With the defaults that read timeout is 200000 ms, and it stays so for all
-		// clients.
-		if (httpParameters==null) {
-			httpParameters = new BasicHttpParams();
-			HttpConnectionParams.setConnectionTimeout(httpParameters,
-					timeoutConnection); // 链接超时
-			if (timeoutSocketLong>timeoutSocket) {
-				HttpConnectionParams.setSoTimeout(httpParameters,timeoutSocketLong); // 读取超时
-				//恢复读取超时
-				timeoutSocketLong = timeoutSocket;
-			}
-			else
-				HttpConnectionParams.setSoTimeout(httpParameters,timeoutSocket); // 读取超时
-		}	
+		// Params are built for each client, so a long read timeout (200000 ms for the first client
+		// with the defaults) serves one client only, and later ones get timeoutSocket.
+		HttpParams httpParameters = new BasicHttpParams();
+		HttpConnectionParams.setConnectionTimeout(httpParameters,
+				timeoutConnection); // 链接超时
+		if (timeoutSocketLong>timeoutSocket) {
+			HttpConnectionParams.setSoTimeout(httpParameters,timeoutSocketLong); // 读取超时
+			//恢复读取超时
+			timeoutSocketLong = timeoutSocket;
+		}
+		else
+			HttpConnectionParams.setSoTimeout(httpParameters,timeoutSocket); // 读取超时
 		DefaultHttpClient httpClient = new DefaultHttpClient(
 				httpParameters);
 		return httpClient;

@@ -15,9 +15,17 @@ public class UtilNetBaseQuick extends UtilNetBase {
 	private static int timeoutSocket = 5000;
 	private static HttpParams httpParameters;
 	
+	/** Static methods are not overridden, so post and get here hand the base this class's client. */
+	public static String post(String urlStr, String postString) {
+		return httpPost(urlStr, postString, getHttpClient());
+	}
+	public static String get(String urlStr) {
+		return httpGet(urlStr, getHttpClient());
+	}
+
 	/**
-	 * Static, so this hides the base method instead of overriding it. Inherited post and get still
-	 * call UtilNetBase.getHttpClient. Only direct calls here get 2000/5000 ms.
+	 * Static, so this hides the base method instead of overriding it; post and get above use it
+	 * and get 2000/5000 ms.
 	 */
 	protected static DefaultHttpClient getHttpClient() {
 		if (httpParameters==null) {

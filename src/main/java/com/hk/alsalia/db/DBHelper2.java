@@ -67,10 +67,11 @@ public abstract class DBHelper2 extends SQLiteOpenHelper {
     }
 
     /**
-     * All statements apply or none do. The first failure rolls back the whole batch, and the error
-     * is only printed.
+     * All statements apply or none do. The first failure rolls back the whole batch, prints the
+     * error and returns false.
      */
-    public void execSQLBatch(ArrayList<String> sqlList) {
+    public boolean execSQLBatch(ArrayList<String> sqlList) {
+        boolean isOK = false;
         SQLiteDatabase db = this.getWritableDatabase();
         db.beginTransaction(); // 开始事务
         try {
@@ -78,12 +79,14 @@ public abstract class DBHelper2 extends SQLiteOpenHelper {
                 db.execSQL(sql);
             }
             db.setTransactionSuccessful(); // 设置事务处理成功，不设置会自动回滚不提交
+            isOK = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             db.endTransaction(); // 处理完成
             db.close();
         }
+        return isOK;
     }
 
     @Override

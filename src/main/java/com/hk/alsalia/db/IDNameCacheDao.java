@@ -32,7 +32,8 @@ public class IDNameCacheDao extends DBHelper2 {
     public void iniContentValues(IDNameCache item) {
         contentValues = new ContentValues();
         // A null id inserted into the INTEGER PRIMARY KEY column makes SQLite assign the next id.
-        contentValues.put("id", item.id);
+        // An id below 1 marks a new item for save, so it goes in as null too.
+        contentValues.put("id", item.id != null && item.id < 1 ? null : item.id);
         contentValues.put("type", item.type);
         contentValues.put("strID", item.strID);
         contentValues.put("strCode", item.strCode);

@@ -213,7 +213,7 @@ private void exitIscan() {
 				 public void onTaskSuccess(DataTable[] ds, boolean isAsk, String msg,
 						 ArrayList<String> msgList) {
 					 UtilPre.save(activity, UtilPre.ParamName.UserCode, mUserCode);
-					 checkNewVersion(ds[5]);
+					 if(ds!=null&&ds.length>5)checkNewVersion(ds[5]);
 					 if(DataTable.isNull(ds)||DataTable.isNull(ds[0])){
 						 showDialogWithErrorSound("登录失败:没有获取到用户所属公司!");
 						 return;
@@ -364,6 +364,8 @@ private void exitIscan() {
 					}
 				}
 				while(true);
+				input.close();
+				pp.destroy();
 			} 
 		catch  (IOException ex)  {
 		}
@@ -384,7 +386,7 @@ private void exitIscan() {
 	}
 	private boolean showNewVersionInfo(){
 		boolean result;
-		if(!isNull(newVersionNo)&&newVersionNo.compareToIgnoreCase(currentVersionNo)>0){
+		if(!isNull(newVersionNo)&&compareVersion(newVersionNo,currentVersionNo)>0){
 			toast("发现新版本,请更新程序!");
 			String msg="新版本:v"+newVersionNo+"\n"+versionInfo+"\n("+versionModifyDTM+")"; 
 			doUpdate(msg);
@@ -392,9 +394,19 @@ private void exitIscan() {
 		}else result=false;
 		return result;
 	}
+	/** Compares dotted versions part by part, numbers as numbers, so 1.10 is newer than 1.9. */
+	static int compareVersion(String a,String b){
+		String[] pa=a.split("\\."),pb=b.split("\\.");
+		for(int i=0;i<Math.max(pa.length,pb.length);i++){
+			String x=i<pa.length?pa[i]:"0",y=i<pb.length?pb[i]:"0";
+			int c=x.matches("\\d+")&&y.matches("\\d+")?Long.compare(Long.parseLong(x),Long.parseLong(y)):x.compareToIgnoreCase(y);
+			if(c!=0)return c;
+		}
+		return 0;
+	}
 	 TaskDownloadDialog dailogDownload;
 	void doUpdate(String msg){
-		if( dailogDownload==null)  dailogDownload=new TaskDownloadDialog(this,Config.URLServer+"/res/app/"+"HKStocktake.apk","HKStocktake.apk"){
+		if( dailogDownload==null||!dailogDownload.url.equals(Config.URLServer+"/res/app/"+"HKStocktake.apk"))  dailogDownload=new TaskDownloadDialog(this,Config.URLServer+"/res/app/"+"HKStocktake.apk","HKStocktake.apk"){
 		 	 	@Override
 			public void onTaskOver(Boolean result,String msg) {
 		 	 		doInstal(result,msg);

@@ -132,7 +132,8 @@ public class MainActivity extends com.hk.alsalia.BaseActivity implements
 	TaskDownloadDialog dailogDownload;
 
 	void doUpdate(String msg) {
-		if (dailogDownload == null)
+		// A changed service address gets a new dialog, which downloads from the new address.
+		if (dailogDownload == null || !dailogDownload.url.equals(Config.URLServer + "/res/app/" + "HKStocktake.apk"))
 			dailogDownload = new TaskDownloadDialog(this,
 					Config.URLServer + "/res/app/" + "HKStocktake.apk",
 					"HKStocktake.apk") {

@@ -64,25 +64,25 @@ public class NewTaskActivity extends com.hk.alsalia.BaseActivity implements View
 	 */
 	void refresh(){
 		// The current mode's button is disabled so it reads as selected. The label is regenerated
-		// as the mode letter S, M or B followed by a 12-digit timestamp.
+		// as the mode letter S, M or B followed by a 12-digit timestamp on the 24-hour clock.
 		switch (model) {
 		case 0:
 			btBox.setEnabled(true);
 			btMulti.setEnabled(true);
 			btSingle.setEnabled(false);
-			vLabel.setText("S"+Util.timeFormat("yyMMddhhmmss"));
+			vLabel.setText("S"+Util.timeFormat("yyMMddHHmmss"));
 			break;
 		case 1:
 			btBox.setEnabled(true);
 			btMulti.setEnabled(false);
 			btSingle.setEnabled(true);
-			vLabel.setText("M"+Util.timeFormat("yyMMddhhmmss"));
+			vLabel.setText("M"+Util.timeFormat("yyMMddHHmmss"));
 			break;
 		case 2:
 			btBox.setEnabled(false);
 			btMulti.setEnabled(true);
 			btSingle.setEnabled(true);
-			vLabel.setText("B"+Util.timeFormat("yyMMddhhmmss"));
+			vLabel.setText("B"+Util.timeFormat("yyMMddHHmmss"));
 			break;
 
 		default:

@@ -19,6 +19,14 @@ public class UtilNetBaseQuick extends UtilNetBase{
 
 	private static HttpParams httpParameters;
 
+	/** Static methods are not overridden, so post and get here hand the base this class's client. */
+	public static String post(String urlStr, String postString) {
+		return httpPost(urlStr, postString, getHttpClient());
+	}
+	public static String get(String urlStr) {
+		return httpGet(urlStr, getHttpClient());
+	}
+
 	protected static DefaultHttpClient getHttpClient() {
 		// The parameters are built on the first call and then shared by every client made here.
 		if (httpParameters == null) {

@@ -35,6 +35,7 @@ import com.hk.alsalia.db.SizeInfoDao;
 import com.hk.calnovan.HKNet;
 import com.hk.calnovan.hktable.DataTable;
 import com.hk.calnovan.task.Config;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -50,7 +51,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import bds.BdsServer;
@@ -231,8 +234,30 @@ public class NetworkJobsTest {
     }
 
     @Test
+    public void aLoginReplyWithOnlyTheCompaniesTableStillFillsInTheCompany() throws Exception {
+        HttpServer older = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        older.createContext("/", exchange -> {
+            byte[] reply = "{\"IsOK\":true,\"list\":[[[\"CompanyID\",\"CompanyName\"],[\"C01\",\"旺角店\"]]]}"
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        older.start();
+        LoginActivity login = openLogin();
+        Config.URLGetWhenNotLoginedIn = "http://127.0.0.1:" + older.getAddress().getPort() + "/";
+        type(login, R.id.login_UserCode, "1001");
+        type(login, R.id.login_UserPassword, "1234");
+        login.findViewById(R.id.login_sign_in).performClick();
+        waitFor(() -> !text(login, R.id.login_company).isEmpty());
+        older.stop(0);
+        assertEquals("旺角店", text(login, R.id.login_company));
+    }
+
+    @Test
     public void aNewerVersionAtLoginAndTheVersionLabelDownloadTheUpdateAndInstallIt() throws Exception {
-        bds.execute("INSERT INTO AppVersion VALUES ('1.1', '修正', '2025-01-01 00:00:00')");
+        shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).versionName = "1.9";
+        bds.execute("INSERT INTO AppVersion VALUES ('1.10', '修正', '2025-01-01 00:00:00')");
         LoginActivity login = openLogin();
         type(login, R.id.login_UserCode, "1001");
         type(login, R.id.login_UserPassword, "1234");
@@ -243,7 +268,7 @@ public class NetworkJobsTest {
         File apk = new File(Environment.getExternalStorageDirectory(), "HKDownload/HKStocktake.apk");
         assertEquals(apk.getAbsolutePath(), install.getData().getPath());
         assertArrayEquals(bds.apk(), Files.readAllBytes(apk.toPath()));
-        assertEquals("新版本:v1.1\n修正\n(2025-01-01 00:00:00)",
+        assertEquals("新版本:v1.10\n修正\n(2025-01-01 00:00:00)",
                 text(dialog().getWindow().getDecorView(), android.R.id.message));
 
         apk.delete();
@@ -276,9 +301,11 @@ public class NetworkJobsTest {
         JSONObject notFound = new JSONObject(UtilNetBase.post(url + "/nothing", "{}"));
         assertFalse(HKNet.isNetWorkSuccess(notFound));
         assertEquals("调用服务失败[404]", HKNet.getMsg(notFound));
-        JSONObject broken = new JSONObject(UtilNetBase.post(url + "/api/BDS/GetTableByLabel", "not json"));
+        String brokenReply = UtilNetBase.post(url + "/api/BDS/GetTableByLabel", "not json");
+        assertFalse(brokenReply.contains("\n"));
+        JSONObject broken = new JSONObject(brokenReply);
         assertFalse(HKNet.isNetWorkSuccess(broken));
-        assertTrue(HKNet.getMsg(broken).startsWith("调用服务失败[500]"));
+        assertTrue(HKNet.getMsg(broken).startsWith("调用服务失败[500]:\r\n"));
         ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         closed.close();
         JSONObject down = new JSONObject(UtilNetBase.post("http://127.0.0.1:" + closed.getLocalPort() + "/api/BDS/", "{}"));
