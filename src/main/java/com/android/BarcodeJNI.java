@@ -57,8 +57,10 @@ public class BarcodeJNI {
             if (mScanner == null)
                 mScanner = new Scanner2D(mScanCB);
             mScanner.doClose();
-            // Dropping the instance makes the next open or start build a fresh Scanner2D.
+            // Dropping the instance makes the next open or start build a fresh Scanner2D, which
+            // is not scanning.
             mScanner = null;
+            bScaning = false;
         } else {
             setScannerOff();
         }

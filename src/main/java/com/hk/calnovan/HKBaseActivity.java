@@ -62,7 +62,10 @@ public class HKBaseActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        // Only drops the reference. A dialog still showing is not dismissed here.
+        // A dialog still showing is dismissed, so its window does not outlive the activity.
+        if (mDialogLoading != null) {
+            mDialogLoading.dismiss();
+        }
         mDialogLoading = null;
         super.onDestroy();
     }

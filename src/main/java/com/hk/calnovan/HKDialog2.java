@@ -41,9 +41,10 @@ public abstract class HKDialog2 extends HKDialog1 {
     }
 
 protected void btnOKClick(){
-            // The subclass action runs before the dialog closes.
+            // The subclass action runs before the dialog closes. The base clears the input, so a
+            // later show does not start with a line feed in it.
             onBtnOKClick();
-        	dismiss();
+        	super.btnOKClick();
 	}
 
 protected abstract void onBtnOKClick();

@@ -209,9 +209,9 @@ public class HKNet {
 		sb.append(false);
 		sb.append(",\"");
 		sb.append("Msg");
-		sb.append("\":\"");
-		sb.append(e.toString());
-		sb.append("\"}");
+		sb.append("\":");
+		sb.append(JSONObject.quote(e.toString()));
+		sb.append("}");
 
 		return sb.toString();
 	}

@@ -38,11 +38,9 @@ public abstract class TaskDownload {
 		System.out.println("filePath:"+filePath);
 		File homedir = new File(filePath);
 
-		// If the folder cannot be created, onTaskFinish(false, ...) runs inside the constructor
-		// and task stays null, so execute must not be called.
-		if (!homedir.exists() && !homedir.mkdirs()) {
-			onTaskFinish(false,"下载失败:无法创建存储位置!");
-		} else {
+		// If the folder cannot be created, task stays null, and execute reports the failure
+		// through onTaskFinish(false, ...) once the caller holds this object.
+		if (homedir.exists() || homedir.mkdirs()) {
 			task = new MyTask();
 		}
 	}
@@ -53,7 +51,8 @@ public abstract class TaskDownload {
 	protected  void onCancelled() {};
 
 	public void execute() {
-		task.execute();
+		if (task != null) task.execute();
+		else onTaskFinish(false,"下载失败:无法创建存储位置!");
 	}
 
 
@@ -68,6 +67,11 @@ public abstract class TaskDownload {
 			HttpGet get = new HttpGet(url);
 			try {
 				HttpResponse response = client.execute(get);
+				int sc = response.getStatusLine().getStatusCode();
+				if (sc != 200) {
+					msg="下载失败:["+sc+"]";
+					return false;
+				}
 				HttpEntity entity = response.getEntity();
 				long length = entity.getContentLength();
 				long size=entity.getContentLength();
@@ -87,10 +91,11 @@ public abstract class TaskDownload {
 					while ((ch = is.read(buf)) != -1) {
 						fileOutputStream.write(buf, 0, ch);
 						count += ch;
-						// Percent done, e.g. 5120 of 20480 bytes gives 25.
-						int pro=Util.toInt(String.valueOf(count*100/size));
+						// Percent done, e.g. 5120 of 20480 bytes gives 25; 0 while the length is unknown.
+						int pro=Util.toInt(String.valueOf(size>0?count*100L/size:0));
 						publishProgress(pro); // 回调更新下载进度
 					}
+					is.close();
 				}
 
 				if (fileOutputStream != null) {

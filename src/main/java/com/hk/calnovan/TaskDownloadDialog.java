@@ -47,7 +47,9 @@ public abstract class TaskDownloadDialog {
 				
 				@Override
 				public void onProgressUpdate(int progress) {
-					pBar.setProgress(Util.toInt(progress/1024));
+					// TaskDownload sends percentages after the first value, on the bar's default
+					// max of 100.
+					pBar.setProgress(progress);
 				}
 				
 				public void onGetMaxProgress(int progress) {

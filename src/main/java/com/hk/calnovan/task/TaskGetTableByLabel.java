@@ -97,7 +97,7 @@ public abstract class TaskGetTableByLabel extends TaskBase {
 	 */
 	public void executeWithRefresh() {
 
-		bufferDao.deleteBuffer(label, paramStr);//删除本地结果缓存
+		if(this.isUseBuffer)bufferDao.deleteBuffer(label, paramStr);//删除本地结果缓存
 		execute();
 	}
 	

@@ -10,11 +10,13 @@ import static com.hk.alsalia.m2stocktake.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -47,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -270,12 +273,33 @@ public class NetworkJobsTest {
         assertArrayEquals(bds.apk(), Files.readAllBytes(apk.toPath()));
         assertEquals("新版本:v1.10\n修正\n(2025-01-01 00:00:00)",
                 text(dialog().getWindow().getDecorView(), android.R.id.message));
+        assertEquals(100, ((ProgressDialog) dialog()).getProgress());
 
         apk.delete();
         main.findViewById(R.id.login_version).performClick();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(apk.getAbsolutePath(), shadowOf(main).getNextStartedActivity().getData().getPath());
         assertArrayEquals(bds.apk(), Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void anUpdateDownloadThatFailsSaysWhyAndInstallsNothing() throws Exception {
+        Config.URLServer = url + "/none";
+        main.findViewById(R.id.login_version).performClick();
+        waitFor(() -> !(dialog() instanceof ProgressDialog));
+        assertEquals("下载失败:[404]", dialogMessage());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "HKDownload/HKStocktake.apk").exists());
+        dialog().dismiss();
+
+        File notAFolder = File.createTempFile("storage", "");
+        ShadowEnvironment.setExternalStorageDirectory(notAFolder.toPath().resolve("sdcard"));
+        Config.URLServer = url;
+        main.findViewById(R.id.login_version).performClick();
+        assertEquals("下载失败:无法创建存储位置!", dialogMessage());
+        dialog().dismiss();
+        main.findViewById(R.id.login_version).performClick();
+        assertEquals("下载失败:无法创建存储位置!", dialogMessage());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
