@@ -141,7 +141,9 @@ public class ScanJobTest {
         assertTrue(scan.isFinishing());
         ArrayList<Barcode> inBox = saved("BOX1");
         assertEquals(2, inBox.size());
-        assertEquals(2, inBox.get(0).qty.intValue());
+        for (Barcode saved : inBox) {
+            assertEquals(saved.barcode.equals("C1") ? 2 : 1, saved.qty.intValue());
+        }
     }
 
     @Test
