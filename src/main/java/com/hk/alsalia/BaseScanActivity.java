@@ -129,17 +129,18 @@ public abstract class BaseScanActivity extends BaseActivity{
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			// A newline after the code means a finished scan; a newline first is Enter typed alone.
+			// A newline with a code beside it, before or after, means a finished scan or Enter after
+			// a code; a newline with no code is Enter typed alone and only clears the field.
 			int enterIndex=s.toString().indexOf("\n");
-			if (enterIndex > 0) {// 当文本中存在回车符时，表示有扫描内容（除非用户输入回车）
-				String barcode=BaseScanActivity.this.editableToBarcode(s);
+			String barcode=BaseScanActivity.this.editableToBarcode(s);
+			if (enterIndex >= 0 && barcode.length() > 0) {// 当文本中存在回车符时，表示有扫描内容（除非用户输入回车）
 				// This setText runs the watcher again. The new text has no newline, so it stops
 				// there.
 				vParent.setText(barcode);
 				// Select all so the next typed or scanned value overwrites this one.
 				vParent.setSelection(0, barcode.length());
 				onScanEnter(vParent.getId(),barcode);
-			}else if(enterIndex==0){// 回车只有回车
+			}else if(enterIndex>=0){// 回车只有回车
 				vParent.setText("");
 			}
 		}

@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Environment;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -309,6 +310,11 @@ public class LocalJobsTest {
         assertTrue(screen.isFinishing());
         scanController.pause().resume();
         assertEquals("6901010200", text(scan, R.id.m2_scan_barcode));
+        EditText code = (EditText) scan.findViewById(R.id.m2_scan_barcode);
+        code.onCreateInputConnection(new EditorInfo()).commitText("\n", 1);
+        assertEquals("1", text(scan, R.id.m2_scan_title_qty));
+        assertEquals(1, scan.listScan.size());
+        assertEquals("6901010200", scan.listScan.get(0).barcode);
     }
 
     @Test
