@@ -86,9 +86,9 @@ public abstract class BaseScanActivity extends BaseActivity{
 		}
 	}
 	
-    private void BarcodeDealBeforeSend(String paramString) {
+    private void BarcodeDealBeforeSend(String barcode) {
 		// The newline marks the scan as complete, so TextWatcher4Scan fires onScanEnter.
-		onBarcodeRead(paramString+"\n");
+		onBarcodeRead(barcode+"\n");
 	}
 	private static class MainHandler extends Handler {
         private final WeakReference<BaseScanActivity> weakReference;
@@ -224,8 +224,8 @@ public abstract class BaseScanActivity extends BaseActivity{
         public void onReceive(Context ctx, Intent intent) {  
             if (intent.getAction().equals(ACTION_BARCODE_SERVICE_BROADCAST)) {  
                 Bundle b = intent.getExtras();  
-                String paramString = b.getString(KEY_BARCODE_STR);  
-                BarcodeDealBeforeSend(paramString);  
+                String barcode = b.getString(KEY_BARCODE_STR);  
+                BarcodeDealBeforeSend(barcode);  
             }  
         }  
     };
@@ -247,8 +247,8 @@ public abstract class BaseScanActivity extends BaseActivity{
     	public void onReceive(Context context, Intent intent) {
     		String action = intent.getAction();
     		if (action.equals(SCN_CUST_ACTION_SCODE)) {
-    			String paramString = intent.getStringExtra(SCN_CUST_EX_SCODE);
-    			BarcodeDealBeforeSend(paramString);
+    			String barcode = intent.getStringExtra(SCN_CUST_EX_SCODE);
+    			BarcodeDealBeforeSend(barcode);
     		}
     	}
     };

@@ -125,11 +125,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
   */
 private void exitIscan() {
 	try {
-		Intent localIntent = new Intent();
-		localIntent.setAction("com.android.iScan.antoExit");
-		localIntent.setFlags(268435456);
-		getApplicationContext().sendBroadcast(localIntent);
-	} catch (Exception localException) {
+		Intent intent = new Intent();
+		intent.setAction("com.android.iScan.antoExit");
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		getApplicationContext().sendBroadcast(intent);
+	} catch (Exception e) {
 	}
 }
    

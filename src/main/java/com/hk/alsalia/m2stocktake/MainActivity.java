@@ -84,11 +84,11 @@ public class MainActivity extends com.hk.alsalia.BaseActivity implements
 
 	private void exitIscan() {
 		try {
-			Intent localIntent = new Intent();
-			localIntent.setAction("com.android.iScan.antoExit");
-			localIntent.setFlags(268435456);
-			getApplicationContext().sendBroadcast(localIntent);
-		} catch (Exception localException) {
+			Intent intent = new Intent();
+			intent.setAction("com.android.iScan.antoExit");
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			getApplicationContext().sendBroadcast(intent);
+		} catch (Exception e) {
 		}
 	}
 
