@@ -94,7 +94,7 @@ public class HKDialog1 extends Dialog implements android.view.View.OnClickListen
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 // 输入中出现换行符时视为确认
-                int enterIndex = s.toString().indexOf(10);
+                int enterIndex = s.toString().indexOf('\n');
                 if (enterIndex >= 0) {
                     // btnOKClick clears the input. That fires this listener again with empty text,
                     // which has no line feed, so it does not loop.

@@ -77,7 +77,7 @@ public abstract class HKDialogInput extends Dialog implements View.OnClickListen
 		// 设置dialog大小
 		WindowManager.LayoutParams p = getWindow().getAttributes();
 		if (p != null) {
-			p.width = (int) Util.dip2px(context, 280);
+			p.width = Util.dip2px(context, 280);
 		}
 
 		System.out.println("HKDialogInput:afterTextChanged:");

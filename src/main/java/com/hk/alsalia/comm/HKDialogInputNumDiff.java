@@ -105,7 +105,7 @@ public abstract class HKDialogInputNumDiff extends Dialog implements
 		// 设置dialog大小
 		WindowManager.LayoutParams p = getWindow().getAttributes();
 		if (p != null) {
-			p.width = (int) Util.dip2px(context, 280);
+			p.width = Util.dip2px(context, 280);
 		}
 
 		System.out.println("HKDialogInput:afterTextChanged:");

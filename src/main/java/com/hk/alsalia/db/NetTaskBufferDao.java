@@ -42,12 +42,12 @@ public class NetTaskBufferDao extends DBHelper2 {
 	public NetTaskBuffer setBaseItem(Cursor c) {
 		NetTaskBuffer pojo = new NetTaskBuffer();
 
-		pojo.id = Integer.valueOf(c.getInt(c.getColumnIndex("id")));
+		pojo.id = c.getInt(c.getColumnIndex("id"));
 		pojo.label = c.getString(c.getColumnIndex("label"));
 		pojo.param = c.getString(c.getColumnIndex("param"));
 		pojo.result = c.getString(c.getColumnIndex("result"));
 		pojo.remark = c.getString(c.getColumnIndex("remark"));
-		pojo.time = Long.valueOf(c.getLong(c.getColumnIndex("time")));
+		pojo.time = c.getLong(c.getColumnIndex("time"));
 		return pojo;
 	}
 
@@ -70,12 +70,11 @@ public class NetTaskBufferDao extends DBHelper2 {
 		if (obj != null) {
 			Date time = new Date(obj.time);
 			Calendar c = Calendar.getInstance();
-			// 5 is Calendar.DATE, so the cutoff is now minus expiryDays. With 10 days, an entry
-			// saved 11 days ago is deleted and null returned, while one saved 9 days ago is
-			// returned.
-			c.add(5, -expiryDays);
+			// The cutoff is now minus expiryDays. With 10 days, an entry saved 11 days ago is
+			// deleted and null returned, while one saved 9 days ago is returned.
+			c.add(Calendar.DATE, -expiryDays);
 			if (time.compareTo(c.getTime()) < 0)
-				this.delete(obj.id.intValue());
+				this.delete(obj.id);
 			else
 				result = obj.result;
 		}
@@ -103,9 +102,9 @@ public class NetTaskBufferDao extends DBHelper2 {
 		if (obj != null) {
 			Date time = new Date(obj.time);
 			Calendar c = Calendar.getInstance();
-			c.add(5, -expiryDays);
+			c.add(Calendar.DATE, -expiryDays);
 			if (time.compareTo(c.getTime()) < 0)
-				this.delete(obj.id.intValue());
+				this.delete(obj.id);
 			else
 				result = obj.result;
 		}
@@ -210,15 +209,15 @@ public class NetTaskBufferDao extends DBHelper2 {
 	public long save(NetTaskBuffer obj) {
 		// id null or below 1 means insert, otherwise update by id. The result is a row id (-1 on
 		// failure) for an insert, or an affected-row count for an update.
-		if (obj.time == null || 0L == obj.time.longValue()) {
+		if (obj.time == null || 0L == obj.time) {
 			obj.time = new Date().getTime();
 		}
-		Long result = Long.valueOf(0L);
-		if ((obj.id == null) || (obj.id.intValue() < 1))
-			result = Long.valueOf(insert(obj));
+		long result = 0L;
+		if ((obj.id == null) || (obj.id < 1))
+			result = insert(obj);
 		else
-			result = Long.valueOf(update(obj));
-		return result.longValue();
+			result = update(obj);
+		return result;
 	}
 
 	/**
@@ -234,7 +233,7 @@ public class NetTaskBufferDao extends DBHelper2 {
 		// Writes the generated id back, so a later save() of the same object updates instead of
 		// inserting again.
 		if (id != -1L) {
-			obj.id = Integer.valueOf((int) id);
+			obj.id = (int) id;
 		}
 		db.close();
 		return id;

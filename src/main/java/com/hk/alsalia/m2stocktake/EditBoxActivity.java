@@ -61,7 +61,7 @@ public class EditBoxActivity extends com.hk.alsalia.BaseActivity implements View
 				protected void onBtnOKClick() {
 					// Runs only after the user confirms. The boxed id is unboxed to an int for the
 					// delete.
-					bm.delete(EditBoxActivity.this.box.id.intValue());
+					bm.delete(EditBoxActivity.this.box.id);
 					EditBoxActivity.this.finish();
 				}
 			};

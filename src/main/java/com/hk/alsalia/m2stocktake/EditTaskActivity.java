@@ -53,10 +53,7 @@ public class EditTaskActivity extends BaseActivity implements OnClickListener {
 		case R.id.edittask_delete:
 			HKDialog2 dialog = new HKDialog2(this, R.string.msg_delete_sure) {
 				protected void onBtnOKClick() {
-					// The id is narrowed with intValue, so ids outside int range wrap before
-					// delete.
-					long lDelete = task.id.intValue();
-					tm.delete((int) lDelete);
+					tm.delete(task.id);
 					EditTaskActivity.this.finish();
 				}
 			};

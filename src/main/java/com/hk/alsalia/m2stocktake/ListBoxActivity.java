@@ -133,7 +133,7 @@ public class ListBoxActivity extends BaseActivity implements
 					HKDialog2 dialog = new HKDialog2(ListBoxActivity.this,
 							R.string.msg_delete_sure) {
 						protected void onBtnOKClick() {
-							int res = mBox.delete(currentBox.id.intValue());
+							int res = mBox.delete(currentBox.id);
 							if (res > 0) {
 								ListBoxActivity.this.toast("删除成功!");
 							}

@@ -110,7 +110,7 @@ public class ListTaskActivity extends BaseActivity implements
 					HKDialog2 dialog = new HKDialog2(ListTaskActivity.this,
 							R.string.msg_delete_sure) {
 						protected void onBtnOKClick() {
-							int res = taskManager.delete(currentTask.id.intValue());
+							int res = taskManager.delete(currentTask.id);
 							if (res > 0) {
 								ListTaskActivity.this.toast("删除成功!");
 							}

@@ -372,7 +372,7 @@ public class ScanActivity extends BaseScanActivity implements View.OnClickListen
 									// Rows that were never saved have a null id, so they are only
 									// removed from the list.
 									if (mat.id != null) {
-										ScanActivity.this.dao.delete(mat.id.intValue());
+										ScanActivity.this.dao.delete(mat.id);
 									}
 									ScanActivity.this.listScan.remove(position);
 									ScanActivity.this.refreshTitleQty();

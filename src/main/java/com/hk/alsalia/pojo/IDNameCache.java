@@ -12,5 +12,5 @@ public class IDNameCache {
     /**
      * Starts at 0, not at the creation time.
      */
-    public Long time = (long) 0;
+    public Long time = 0L;
 }

@@ -46,7 +46,7 @@ public class DataColumnCollection extends ArrayList<String> {
 		int idx = -1;
 		ListIterator<String> listIndex = super.listIterator();
 		while (listIndex.hasNext()) {
-			if (colName.equalsIgnoreCase((String) listIndex.next())) {
+			if (colName.equalsIgnoreCase(listIndex.next())) {
 				return idx + 1;
 			}
 			idx++;
@@ -60,7 +60,7 @@ public class DataColumnCollection extends ArrayList<String> {
 	public boolean addColumn(String columnName) {
 		ListIterator<String> listIndex = super.listIterator();
 		while (listIndex.hasNext()) {
-			if (columnName.equalsIgnoreCase((String) listIndex.next())) {
+			if (columnName.equalsIgnoreCase(listIndex.next())) {
 				return false;
 			}
 		}
