@@ -29,8 +29,8 @@ public class BarcodeJNI {
         System.loadLibrary("barcode");
     }
 
-    public BarcodeJNI(ScanCallBack context) {
-        setmScanCB(context);
+    public BarcodeJNI(ScanCallBack callBack) {
+        setmScanCB(callBack);
     }
 
 
